@@ -1,5 +1,7 @@
 package de.solrovik.android.activity;
 
+import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
@@ -17,6 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import de.solrovik.android.R;
+import de.solrovik.android.db.DatabaseHelper;
+import de.solrovik.android.db.DbUpdateDownloader;
 import de.solrovik.android.fragment.FavoritesFragment;
 import de.solrovik.android.fragment.MeetingpointsList;
 import de.solrovik.android.fragment.MeetingpointsMap;
@@ -26,6 +30,10 @@ import de.solrovik.android.fragment.SuggestionsFragment;
 import de.solrovik.android.fragment.barcode.BarcodeFragment;
 import de.solrovik.android.fragment.onlineshop.OnlineshopFragment;
 import de.solrovik.android.fragment.tips.TipsFragment;
+import de.solrovik.android.util.Constants;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import timber.log.Timber;
 
@@ -81,6 +89,7 @@ public class MainActivity extends AppCompatActivity {
             navItemIndex = 0;
             CURRENT_TAG = TAG_HOME;
             loadHomeFragment();
+            checkForDatabaseUpdate();
         }
         Timber.d("MainActivity: " + getClass().getCanonicalName());
     }
@@ -112,6 +121,38 @@ public class MainActivity extends AppCompatActivity {
         this.mHandler.post(mPendingRunnable);
         this.drawer.closeDrawers();
         invalidateOptionsMenu();
+    }
+
+    /**
+     * Reads the server's database version off the main thread; a higher one than the stored
+     * version is downloaded, and the dialog's OK shows the section on screen with the new data.
+     * When the version can't be read, nothing is shown.
+     */
+    private void checkForDatabaseUpdate() {
+        new AsyncTask<Void, Void, Integer>() {
+            @Override
+            protected Integer doInBackground(Void... params) {
+                try (Scanner scanner = new Scanner(new URL(Constants.DB_VERSION_URL).openStream())) {
+                    return scanner.nextInt();
+                } catch (Exception e) {
+                    Timber.d(e, "Database version not read");
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Integer version) {
+                if (version != null && version > DatabaseHelper.getDatabaseVersion(MainActivity.this)) {
+                    new DbUpdateDownloader(version, MainActivity.this, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.fragment_content, getHomeFragment(), CURRENT_TAG).commit();
+                        }
+                    }).start();
+                }
+            }
+        }.execute();
     }
 
     private Fragment getHomeFragment() {

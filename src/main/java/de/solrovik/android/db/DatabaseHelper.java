@@ -3,7 +3,6 @@ package de.solrovik.android.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -55,11 +54,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String KEY_VERSION_CODE = "version_code_v2";
 
     /**
-     * With a data directory of /data this gives
-     * /data/data/de.solrovik.android/databases/Database_v2.db. The copy routines write here
-     * directly, outside the helper.
+     * The file the helper opens, context.getDatabasePath(DATABASE_NAME); set by copyIfNotExist at
+     * app start. The copy routines write here directly, outside the helper.
      */
-    public final static String DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/de.solrovik.android/databases/" + DATABASE_NAME;
+    public static String DB_PATH;
 
 
     private Dao<MeetingPointData, Integer> meetingPointDataDao = null;
@@ -172,6 +170,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Copies the bundled database from the assets if it is missing or outdated.
      */
     public static void copyIfNotExist(Context context) {
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getPath();
         // Version of the bundled asset. Raise it to force a re-copy over a file recorded with a
         // lower version.
         int version = 80;

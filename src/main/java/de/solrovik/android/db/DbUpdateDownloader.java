@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import de.solrovik.android.R;
+import de.solrovik.android.util.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -66,8 +67,8 @@ public class DbUpdateDownloader extends AsyncTask<Void, Integer, Boolean> {
         try {
 
 
-            Log.d(TAG, "Downloading: https://downloads.example/uploads/Database_v2.db");
-            URL url = new URL("https://downloads.example/uploads/Database_v2.db");
+            Log.d(TAG, "Downloading: " + Constants.DB_UPDATE_URL);
+            URL url = new URL(Constants.DB_UPDATE_URL);
 
             URLConnection connection = url.openConnection();
             connection.connect();

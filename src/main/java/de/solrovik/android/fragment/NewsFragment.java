@@ -208,14 +208,14 @@ public class NewsFragment extends Fragment {
 		title.setText(newsItem.getTitle());
 
 		// The regex finds the first jpg, gif or png reference in the item content. Groups: 1
-		// scheme, 2 authority, 3 path, 4 query, 5 fragment.
+		// scheme, 2 authority, 3 path, 4 query, 5 fragment; the path is loaded from the feed site.
 		String regexImage = "(?:([^:/?#]+):)?(?://([^/?#]*))?([^?#]*\\.(?:jpg|gif|png))(?:\\?([^#]*))?(?:#(.*))?";
 		Pattern pImage = Pattern.compile(regexImage);
 		Matcher m = pImage.matcher(newsItem.getContent());
 
 		// With no match, the ImageView keeps whatever it showed before.
 		if (m.find()) {
-			String imageUrl = m.group(1);
+			String imageUrl = m.group(3);
 
 			// The no_pic placeholder stays visible until Glide has loaded the image.
 			Glide.with(this).load("http://www.feed-site.example" + imageUrl).placeholder(R.drawable.no_pic).fitCenter().crossFade().into(image);
@@ -240,7 +240,7 @@ public class NewsFragment extends Fragment {
 		Matcher m = pImage.matcher(newsItem.getContent());
 
 		if (m.find()) {
-			String imageUrl = m.group(1);
+			String imageUrl = m.group(3);
 
 			Glide.with(this).load("http://www.feed-site.example" + imageUrl).fitCenter().placeholder(R.drawable.no_pic).crossFade().into(image);
 		}
