@@ -3,6 +3,7 @@ package de.solrovik.android;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,6 +77,15 @@ public final class TestData {
         File file = new File(folder, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
+    }
+
+    /**
+     * A tap, and what it posts: ButterKnife's debounced click listeners take the next click only
+     * after the main looper has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
