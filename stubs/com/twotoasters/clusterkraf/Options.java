@@ -9,12 +9,13 @@ public class Options {
         SHOW_INFO_WINDOW, NO_OP
     }
 
-    SinglePointClickBehavior singlePointClickBehavior = SinglePointClickBehavior.SHOW_INFO_WINDOW;
     MarkerOptionsChooser markerOptionsChooser;
     OnInfoWindowClickDownstreamListener onInfoWindowClickDownstreamListener;
 
+    /**
+     * The stand-in has no clusters, so a tapped marker always shows its info window.
+     */
     public void setSinglePointClickBehavior(SinglePointClickBehavior behavior) {
-        this.singlePointClickBehavior = behavior;
     }
 
     public void setMarkerOptionsChooser(MarkerOptionsChooser chooser) {

@@ -61,14 +61,7 @@ public class RSSReader {
     }
 
     private static String text(Element parent, String namespace, String name) {
-        NodeList nodes = namespace == null ? parent.getElementsByTagNameNS("*", name) : parent.getElementsByTagNameNS(namespace, name);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            Element element = (Element) nodes.item(i);
-            String ns = element.getNamespaceURI();
-            if (namespace != null || ns == null) {
-                return element.getTextContent();
-            }
-        }
-        return null;
+        NodeList nodes = namespace == null ? parent.getElementsByTagName(name) : parent.getElementsByTagNameNS(namespace, name);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
     }
 }

@@ -6,7 +6,6 @@ package com.google.android.gms.maps.model;
 public class MarkerOptions {
     private String title;
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions title(String title) {
         this.title = title;
@@ -18,8 +17,10 @@ public class MarkerOptions {
         return this;
     }
 
+    /**
+     * The stand-in draws no markers, so the icon is not kept.
+     */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
