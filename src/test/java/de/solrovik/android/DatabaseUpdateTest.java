@@ -55,7 +55,7 @@ public class DatabaseUpdateTest {
     }
 
     /**
-     * The bundled (empty) database with one meeting point of the server's.
+     * The bundled (empty) database with one meeting point and one shop of the server's.
      */
     void serveDatabase() throws Exception {
         File db = new File(folder, "app.bikemeet.example/uploads/Database_v2.db");
@@ -70,6 +70,9 @@ public class DatabaseUpdateTest {
         row.put("geo_latitude", "48.1");
         row.put("geo_longitude", "11.5");
         sql.insertOrThrow("MeetingPointData", null, row);
+        row.put("name", "Neuer Shop");
+        row.put("address_category_id", "19");
+        sql.insertOrThrow("MeetingPointAddress", null, row);
         sql.close();
     }
 
@@ -79,6 +82,8 @@ public class DatabaseUpdateTest {
 
     @Test
     public void higherServerVersionReplacesTheDatabaseAndShowsTheNewData() throws Exception {
+        serveVersion("80");
+        AppTest.open(AppTest.start(), R.id.nav_shops);
         serveVersion("95\n");
         serveDatabase();
         MainActivity activity = AppTest.start();
@@ -89,6 +94,8 @@ public class DatabaseUpdateTest {
         TestData.click(done.getButton(DialogInterface.BUTTON_POSITIVE));
         TestData.settle();
         assertEquals(List.of("Neuer Treff"), MeetingPointsTest.titles(MeetingPointsTest.map(activity)));
+        AppTest.open(activity, R.id.nav_shops);
+        assertEquals("Neuer Shop", MeetingPointsTest.rowName(MeetingPointsTest.list(activity), 0));
 
         AppTest.start();
         assertSame(done, lastDialog());

@@ -71,6 +71,7 @@ public class DetailTest {
 
         assertEquals("Biker-Alm", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertEquals("Biker-Alm", text(activity, R.id.tv_title));
+        assertFalse(shown(activity, R.id.tv_name2) || shown(activity, R.id.tv_name3));
         assertEquals("Almweg 4\n83700 Rottach\nDeutschland", text(activity, R.id.tv_adress));
         assertEquals("08022 1234", text(activity, R.id.tv_phone));
         assertEquals("Jeden Sonntag offen", text(activity, R.id.tv_long_description));
@@ -102,6 +103,7 @@ public class DetailTest {
 
         assertEquals("Filiale Süd", text(activity, R.id.tv_name2));
         assertEquals("im Gewerbepark", text(activity, R.id.tv_name3));
+        assertTrue(shown(activity, R.id.tv_name2) && shown(activity, R.id.tv_name3));
         WebView ad = activity.findViewById(R.id.wv_advertising);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("<p>Winterangebot</p>", shadowOf(ad).getLastLoadDataWithBaseURL().data);

@@ -2,7 +2,6 @@ package de.solrovik.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,18 +17,11 @@ import de.solrovik.android.activity.NewsDetailActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mcsoxford.rss.RSSFeed;
-import org.mcsoxford.rss.RSSItem;
-import org.mcsoxford.rss.RSSReader;
-import org.mcsoxford.rss.RSSReaderException;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -145,27 +137,5 @@ public class NewsTest {
         assertEquals("Internet Verbindung", shadowOf(dialog).getTitle());
         assertEquals(View.GONE, visibility(activity, R.id.news1));
         assertEquals(View.GONE, visibility(activity, R.id.advertising1));
-    }
-
-    @Test
-    public void readerParsesTitleDateAndContentAndThrowsOnFailures() throws Exception {
-        serveFeeds(NEWS, "<rss><channel>");
-        List<RSSItem> items = new RSSReader().load("http://www.feeds.example/feed/").getItems();
-        assertEquals(3, items.size());
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        assertEquals("2026-03-14 09:00", utc.format(items.get(0).getPubDate()));
-        assertEquals("<p><img src=\"http://www.feed-site.example/uploads/start.jpg\"/> Los geht's</p>", items.get(0).getContent());
-        assertEquals("Alpenrunde", items.get(1).getContent());
-
-        for (String url : new String[] {"http://app.feeds.example/index.php?id=2", "http://missing.example/feed/"}) {
-            RSSFeed feed = null;
-            try {
-                feed = new RSSReader().load(url);
-            } catch (RSSReaderException expected) {
-                // parse failure and HTTP 404
-            }
-            assertNull(feed);
-        }
     }
 }

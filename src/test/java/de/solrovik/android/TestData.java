@@ -10,10 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import de.solrovik.android.activity.MainActivity;
 import de.solrovik.android.activity.Search;
 import de.solrovik.android.db.DatabaseHelper;
-import de.solrovik.android.helper.MeetingPointsAddressHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,9 +52,6 @@ public final class TestData {
 
     public static void resetState() throws Exception {
         DatabaseHelper.resetModels();
-        Field shops = MeetingPointsAddressHelper.class.getDeclaredField("shops");
-        shops.setAccessible(true);
-        shops.set(null, null);
         MainActivity.isMapOrListMeetingPoint = 0;
         MainActivity.isMapOrListAddress = 0;
         Search.newDataMeetingpoints = true;

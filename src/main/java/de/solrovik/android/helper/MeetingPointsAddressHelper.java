@@ -20,7 +20,7 @@ public class MeetingPointsAddressHelper {
 	private static final String TAG = MeetingPointsAddressHelper.class.getSimpleName();
 	/**
 	 * meetingPoints is the current filtered view and allMeetingPoints the full cached set; shops
-	 * is cached separately and reset() leaves it alone.
+	 * is cached separately.
 	 */
 	private static List<MeetingPointAddress> meetingPoints, allMeetingPoints, shops;
 
@@ -254,5 +254,6 @@ public class MeetingPointsAddressHelper {
 	public static void reset() {
 		allMeetingPoints = null;
 		meetingPoints = null;
+		shops = null;
 	}
 }
