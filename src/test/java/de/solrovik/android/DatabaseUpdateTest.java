@@ -10,8 +10,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sun.net.httpserver.HttpServer;
-
 import de.solrovik.android.activity.MainActivity;
 import de.solrovik.android.db.DatabaseHelper;
 
@@ -30,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import appserver.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUpdateTest {
 
     private File folder;
-    private HttpServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +47,7 @@ public class DatabaseUpdateTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     void serveVersion(String version) throws Exception {

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import de.solrovik.android.activity.MainActivity;
 import de.solrovik.android.activity.NewsDetailActivity;
 
@@ -28,11 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import appserver.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
     private File folder;
-    private HttpServer server;
+    private AppServer server;
 
     static String feed(String... items) {
         return "<?xml version=\"1.0\"?><rss version=\"2.0\" xmlns:content=\"http://purl.org/rss/1.0/modules/content/\">"
@@ -65,7 +65,7 @@ public class NewsTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     static String slotText(MainActivity activity, int slot, int id) {

@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
 import de.solrovik.android.activity.MainActivity;
 import de.solrovik.android.activity.Search;
 import de.solrovik.android.db.DatabaseHelper;
@@ -59,12 +57,14 @@ public final class TestData {
     }
 
     /**
-     * Serves folder as the app's HTTP proxy until stopped.
+     * Serves folder as the app's HTTP and HTTPS proxy until stopped.
      */
-    public static HttpServer serve(File folder) throws Exception {
-        HttpServer server = AppServer.start(folder, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    public static AppServer serve(File folder) throws Exception {
+        AppServer server = AppServer.start(folder, 0);
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+        }
         return server;
     }
 

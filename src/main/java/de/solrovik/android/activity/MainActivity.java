@@ -84,12 +84,14 @@ public class MainActivity extends AppCompatActivity {
         this.mHandler = new Handler();
         setUpNavigationView();
         // On restore the fragment manager brings back the shown fragment, so the home fragment is
-        // loaded only on a fresh start.
+        // loaded only on a fresh start; a restore only sets the section's title again.
         if (savedInstanceState == null) {
             navItemIndex = 0;
             CURRENT_TAG = TAG_HOME;
             loadHomeFragment();
             checkForDatabaseUpdate();
+        } else {
+            setToolbarTitle();
         }
         Timber.d("MainActivity: " + getClass().getCanonicalName());
     }

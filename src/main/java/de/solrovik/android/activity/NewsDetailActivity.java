@@ -183,7 +183,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
 			// fill the ui elements
 			tvTitle.setText(rssItem.getTitle());
-			tvDate.setText(format.format(rssItem.getPubDate()));
+			tvDate.setText(rssItem.getPubDate() == null ? "" : format.format(rssItem.getPubDate()));
 			// The base URL gives relative links in the feed content a host to resolve against.
 			wv.loadDataWithBaseURL("http://www.rider-portal.example", rssItem.getContent(), "text/html", "utf-8", null);
 

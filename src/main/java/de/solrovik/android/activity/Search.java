@@ -290,7 +290,7 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 							((CheckBox) findViewById(mpac.getId()).findViewById(R.id.cb_item_search)).setChecked(false);
 					}
 
-					((CheckBox) findViewById(ALL_CAT_ID).findViewById(R.id.cb_item_search)).setChecked(true);
+					((CheckBox) findViewById(ALL_CAT_ID).findViewById(R.id.cb_item_search)).setChecked(MeetingPointAddressModelHelper.getSelectedIds(mpSubCategories).isEmpty());
 
 					subIds.clear();
 					for (MeetingPointAddressModel temp : mpSubCategories) {
@@ -440,9 +440,10 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 					Toast.makeText(Search.this, "Ihr Standort konnte nicht ermittelt werden. Bitte überprüfen Sie Ihre Einstellungen", Toast.LENGTH_SHORT).show();
 					return;
 				}
+			} else {
+				// An empty location field searches without a location.
+				vicinityLocation = null;
 			}
-			// With an empty location field, vicinityLocation is not assigned here and keeps its
-			// current value.
 			if (dataOrAddress == 0) {
 				result = MeetingPointsDataHelper.filterMeetingPoints(range, mpName, selectedIds, vicinityLocation, this);
 			} else {
@@ -612,7 +613,7 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 	}
 
 	private JSONObject getLocationInfo(final String address) throws IOException, JSONException {
-		String stringUrl = "http://maps.google.com/maps/api/geocode/json?address="
+		String stringUrl = "https://maps.google.com/maps/api/geocode/json?address="
 				+ URLEncoder.encode(address, "UTF-8") + "&ka&sensor=false";
 
 		HttpGet httpGet = new HttpGet(stringUrl);
@@ -625,13 +626,18 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 		HttpEntity entity;
 		InputStream stream;
 		int b;
-		response = client.execute(httpGet);
-		entity = response.getEntity();
-		stream = entity.getContent();
+		try {
+			response = client.execute(httpGet);
+			entity = response.getEntity();
+			stream = entity.getContent();
 
-		// Each byte is appended as a char in the range 0..255.
-		while ((b = stream.read()) != -1) {
-			stringBuilder.append((char) b);
+			// Each byte is appended as a char in the range 0..255.
+			while ((b = stream.read()) != -1) {
+				stringBuilder.append((char) b);
+			}
+		} finally {
+			// Also closes the response stream.
+			client.getConnectionManager().shutdown();
 		}
 
 		//Bytes were read as ISO-8859-1 chars, decode them as UTF-8

@@ -188,13 +188,20 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 // The asset overwrites any existing file at DB_PATH.
                 InputStream is = context.getAssets().open(DATABASE_NAME);
                 FileOutputStream fos = new FileOutputStream(DB_PATH);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    // A partly written file would count as present, so it is removed.
+                    new File(DB_PATH).delete();
+                    throw e;
+                } finally {
+                    fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
                 // Recorded only after the whole copy finished, so a failed copy is tried again on
                 // the next call.
                 setCurrentDbVersionCode(context, version);

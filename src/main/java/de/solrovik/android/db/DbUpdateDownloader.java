@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import de.solrovik.android.R;
@@ -76,33 +78,39 @@ public class DbUpdateDownloader extends AsyncTask<Void, Integer, Boolean> {
             int fileLength = connection.getContentLength();
 
             Log.d(TAG, "filelength: " + fileLength);
-            // The server reports -1 when it sends no content length.
-            if (fileLength == -1) {
-                mDialog.setIndeterminate(true);
-            } else {
-                mDialog.setIndeterminate(false);
-            }
+            // The server reports -1 when it sends no content length. The dialog is set on the main
+            // thread, which owns its views.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (fileLength == -1) {
+                        mDialog.setIndeterminate(true);
+                    } else {
+                        mDialog.setIndeterminate(false);
+                    }
+                }
+            });
 
-            InputStream input = new BufferedInputStream(url.openStream());
-            // Removes a leftover file from an earlier run.
-            if (new File(mTmpDbPath).exists()) {
-                new File(mTmpDbPath).delete();
-            }
-            OutputStream output = new FileOutputStream(mTmpDbPath);
+            try (InputStream input = new BufferedInputStream(url.openStream())) {
+                // Removes a leftover file from an earlier run.
+                if (new File(mTmpDbPath).exists()) {
+                    new File(mTmpDbPath).delete();
+                }
+                try (OutputStream output = new FileOutputStream(mTmpDbPath)) {
 
-            byte[] data = new byte[1024];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                publishProgress((int) (total * 100 / fileLength));
-                output.write(data, 0, count);
-            }
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        publishProgress((int) (total * 100 / fileLength));
+                        output.write(data, 0, count);
+                    }
 
-            output.flush();
-            output.close();
-            input.close();
+                    output.flush();
+                }
+            }
             return true;
         } catch (Exception e) {
             Log.e(TAG, "While downloading", e);
@@ -130,9 +138,10 @@ public class DbUpdateDownloader extends AsyncTask<Void, Integer, Boolean> {
         } else {
             try{
                 if (DatabaseHelper.isDatabaseExist()) {
-                    // The new file is copied only once the old one has been deleted.
+                    // The new file is copied only once the old one has been deleted; else the failure
+                    // dialog shows.
                     if (!new File(DatabaseHelper.DB_PATH).delete()) {
-                        Log.e(TAG, "Could not delete old database: " + DatabaseHelper.DB_PATH);
+                        throw new IOException("Could not delete old database: " + DatabaseHelper.DB_PATH);
                     } else {
                         ensureUpdatedDbFile();
                     }
@@ -169,15 +178,14 @@ public class DbUpdateDownloader extends AsyncTask<Void, Integer, Boolean> {
      * Overwrites DB_PATH with the file at origin in 1024-byte chunks.
      */
     private void copyFile(String origin) throws IOException {
-        InputStream is = new FileInputStream(new File(origin));
-        FileOutputStream fos = new FileOutputStream(new File(DatabaseHelper.DB_PATH));
-        byte[] buffer = new byte[1024];
-        int count = 0;
-        while ((count = is.read(buffer)) > 0) {
-            fos.write(buffer, 0, count);
+        try (InputStream is = new FileInputStream(new File(origin));
+             FileOutputStream fos = new FileOutputStream(new File(DatabaseHelper.DB_PATH))) {
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
+            }
         }
-        fos.close();
-        is.close();
     }
 
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.OnItemLongClick;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -273,7 +274,7 @@ public class FavoritesFragment extends Fragment {
   public void onStart() {
     Tracker tracker = EasyTracker.getInstance(getActivity());
     // The screen field is set before sending, so the app-view hit carries it.
-    tracker.set("\u00dcbersicht", "Favoriten");
+    tracker.set(Fields.SCREEN_NAME, "Favoriten");
     tracker.send(MapBuilder.createAppView().build());
     super.onStart();
   }

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -169,7 +170,7 @@ public class MeetingpointsList extends Fragment {
 	@Override
 	public void onStart() {
 		Tracker tracker = EasyTracker.getInstance(getActivity());
-		tracker.set("Hauptseite", "Treffpunkte Liste");
+		tracker.set(Fields.SCREEN_NAME, "Treffpunkte Liste");
 		tracker.send(MapBuilder.createAppView().build());
 		super.onStart();
 	}

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.common.ConnectionResult;
@@ -225,29 +226,32 @@ public class MeetingpointsMap extends Fragment {
 	            	Search.newDataAddresses = false;
 	        	}
 
-				// Fits all located points with 50 px padding.
-				bounds = boundsBuilder.build();
-				try {
-					// Without an explicit size, newLatLngBounds throws IllegalStateException while
-					// the map has no layout yet. The move is then retried on the first global
-					// layout.
-					myMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-				} catch(IllegalStateException e) {
-		             // layout not yet initialized
-		             final View mapView = getView();
-		             if (mapView != null && mapView.getViewTreeObserver().isAlive()) {
-		                 mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-		                     @SuppressLint("NewApi")
-		                     @Override
-		                     public void onGlobalLayout() {
-		                         // The listener removes itself first, so the camera moves only
-		                         // once.
-		                         mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-		                         myMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-		                     }
-		                 });
-		             }    
-		         }
+				// Fits all located points with 50 px padding. With none located there are no bounds,
+				// and the camera stays where it is.
+				if (!inputPoints.isEmpty()) {
+					bounds = boundsBuilder.build();
+					try {
+						// Without an explicit size, newLatLngBounds throws IllegalStateException while
+						// the map has no layout yet. The move is then retried on the first global
+						// layout.
+						myMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+					} catch(IllegalStateException e) {
+			             // layout not yet initialized
+			             final View mapView = getView();
+			             if (mapView != null && mapView.getViewTreeObserver().isAlive()) {
+			                 mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			                     @SuppressLint("NewApi")
+			                     @Override
+			                     public void onGlobalLayout() {
+			                         // The listener removes itself first, so the camera moves only
+			                         // once.
+			                         mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			                         myMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+			                     }
+			                 });
+			             }    
+			         }
+				}
 
         	} else {
         		
@@ -377,7 +381,7 @@ public class MeetingpointsMap extends Fragment {
     	//Track Google Analytics
         Tracker tracker = EasyTracker.getInstance(getActivity());
         // The screen name is set before send, so this hit carries it.
-        tracker.set("Hauptseite", "Treffpunkte Karte");
+        tracker.set(Fields.SCREEN_NAME, "Treffpunkte Karte");
         tracker.send(MapBuilder
             .createAppView()
             .build());

@@ -20,6 +20,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
@@ -119,7 +120,7 @@ public class MoreFragment extends Fragment  {
     public void onStart() {
         // Track Google Analytics
         Tracker tracker = EasyTracker.getInstance(getActivity());
-        tracker.set("Hauptseite", "Weiteres");
+        tracker.set(Fields.SCREEN_NAME, "Weiteres");
         tracker.send(MapBuilder
                 .createAppView()
                 .build());

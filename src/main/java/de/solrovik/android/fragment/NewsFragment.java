@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -145,12 +146,13 @@ public class NewsFragment extends Fragment {
 
 			@Override
 			protected void onPostExecute(RSSFeed feed) {
-				// This branch reads items 0 and 1, so the news feed must hold at least two items.
+				// Shows the first two news items; a slot without an item is hidden.
 				if (news != null) {
-					setRssNewsItem(R.id.news1, news.getItems().get(0));
-					setRssNewsItem(R.id.news2, news.getItems().get(1));
-					getView().findViewById(R.id.news1).setVisibility(View.VISIBLE);
-					getView().findViewById(R.id.news2).setVisibility(View.VISIBLE);
+					int count = news.getItems().size();
+					if (count > 0) setRssNewsItem(R.id.news1, news.getItems().get(0));
+					if (count > 1) setRssNewsItem(R.id.news2, news.getItems().get(1));
+					getView().findViewById(R.id.news1).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+					getView().findViewById(R.id.news2).setVisibility(count > 1 ? View.VISIBLE : View.GONE);
 
 				} else {
 					getView().findViewById(R.id.news1).setVisibility(View.GONE);
@@ -166,8 +168,8 @@ public class NewsFragment extends Fragment {
 				}
 				if (advertising != null) {
 					// Zero ads hides both slots and the heading. One ad fills only advertising1
-					// and leaves advertising2 as it was. Any larger count fills both slots and
-					// ignores the remaining items.
+					// and hides advertising2. Any larger count fills both slots and ignores the
+					// remaining items.
 					switch (advertising.getItems().size()) {
 					case 0:
 						getView().findViewById(R.id.advertising1).setVisibility(View.GONE);
@@ -177,6 +179,7 @@ public class NewsFragment extends Fragment {
 					case 1:
 						setRssAddItem(R.id.advertising1, advertising.getItems().get(0));
 						getView().findViewById(R.id.advertising1).setVisibility(View.VISIBLE);
+						getView().findViewById(R.id.advertising2).setVisibility(View.GONE);
 						getView().findViewById(R.id.tv_title_advertising).setVisibility(View.VISIBLE);
 						break;
 					default:
@@ -197,14 +200,15 @@ public class NewsFragment extends Fragment {
 	}
 
 	private void setRssNewsItem(int ressource, RSSItem newsItem) {
-		// Shows the publication date as day.month.four-digit year, in the default locale.
+		// Shows the publication date as day.month.four-digit year, in the default locale; an item
+		// without one shows no date.
 		DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
 		View parent = getView().findViewById(ressource);
 		ImageView image = (ImageView) parent.findViewById(R.id.iv_feed);
 		TextView date = (TextView) parent.findViewById(R.id.tv_date);
 		TextView title = (TextView) parent.findViewById(R.id.tv_title);
 
-		date.setText(formatter.format(newsItem.getPubDate()));
+		date.setText(newsItem.getPubDate() == null ? "" : formatter.format(newsItem.getPubDate()));
 		title.setText(newsItem.getTitle());
 
 		// The regex finds the first jpg, gif or png reference in the item content. Groups: 1
@@ -232,7 +236,7 @@ public class NewsFragment extends Fragment {
 		TextView date = (TextView) parent.findViewById(R.id.tv_date);
 		TextView title = (TextView) parent.findViewById(R.id.tv_title);
 
-		date.setText(formatter.format(newsItem.getPubDate()));
+		date.setText(newsItem.getPubDate() == null ? "" : formatter.format(newsItem.getPubDate()));
 		title.setText(newsItem.getTitle());
 
 		String regexImage = "(?:([^:/?#]+):)?(?://([^/?#]*))?([^?#]*\\.(?:jpg|gif|png))(?:\\?([^#]*))?(?:#(.*))?";
@@ -260,7 +264,7 @@ public class NewsFragment extends Fragment {
 		Tracker tracker = EasyTracker.getInstance(getActivity());
 
 		// Set screen name.
-		tracker.set("Hauptseite", "News");
+		tracker.set(Fields.SCREEN_NAME, "News");
 
 		// Send a screen view.
 		tracker.send(MapBuilder.createAppView().build());

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -61,7 +62,7 @@ public class SuggestionsFragment extends Fragment {
 		Tracker tracker = EasyTracker.getInstance(getActivity());
 
 		// Set screen name.
-		tracker.set("Hauptseite", "Vorschläge");
+		tracker.set(Fields.SCREEN_NAME, "Vorschläge");
 
 		// Send a screen view.
 		tracker.send(MapBuilder.createAppView().build());

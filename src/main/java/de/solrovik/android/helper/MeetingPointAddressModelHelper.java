@@ -24,6 +24,7 @@ public class MeetingPointAddressModelHelper {
 				meetingPoints = dh.getMeetingPointAddressModelDao().getAll();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				meetingPoints = new ArrayList<>();
 			}
 			Collections.sort(meetingPoints);
 		}

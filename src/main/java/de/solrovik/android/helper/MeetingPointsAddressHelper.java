@@ -48,6 +48,7 @@ public class MeetingPointsAddressHelper {
 				allMeetingPoints = dh.getMeetingPointAddressDao().getAllMeetingPoints();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				allMeetingPoints = new ArrayList<>();
 			}
 			for (MeetingPointAddress mpd : allMeetingPoints) {
 				setIntCategories(mpd);
@@ -66,14 +67,15 @@ public class MeetingPointsAddressHelper {
 				List<MeetingPointAddress> temp = new ArrayList<>();
 				// shops are the addresses with category id 19
 				for (MeetingPointAddress address : shops) {
-					// The whole id string must equal "19", so an address stored with "19,3" is not
-					// counted as a shop.
-					if (address.getAddress_category_id().equals(String.valueOf(19)))
+					// The whole id string must equal "19", so an address stored with "19,3" or none is
+					// not counted as a shop.
+					if (String.valueOf(19).equals(address.getAddress_category_id()))
 						temp.add(address);
 				}
 				shops = temp;
 			} catch (SQLException e) {
 				e.printStackTrace();
+				shops = new ArrayList<>();
 			}
 			for (MeetingPointAddress mpd : shops) {
 				setIntCategories(mpd);

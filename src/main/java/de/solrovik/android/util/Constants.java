@@ -2,10 +2,10 @@ package de.solrovik.android.util;
 
 public class Constants {
 	
-	public static final String BASE_APP_URL = "http://app.bikemeet.example/";
-	public static final String BASE_WEB_URL = "http://www.bikemeet.example";
+	public static final String BASE_APP_URL = "https://app.bikemeet.example/";
+	public static final String BASE_WEB_URL = "https://www.bikemeet.example";
 	
-	public static final String RSS_NEWS_URL = "http://www.bikemeet.example/feed/";
+	public static final String RSS_NEWS_URL = "https://www.bikemeet.example/feed/";
 	/**
 	 * BASE_APP_URL ends in a slash, so suffixes appended to it start without one. BASE_WEB_URL has
 	 * none, so its suffixes begin with "/".

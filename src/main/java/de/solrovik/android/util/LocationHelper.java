@@ -32,6 +32,11 @@ public class LocationHelper {
 	 */
 	public static void startSearchingLocation(Context ctx) {
 		
+		// Listeners of an earlier call are removed from their manager before they are replaced.
+		if (networkListener != null) {
+			locManager.removeUpdates(networkListener);
+			locManager.removeUpdates(passiveListener);
+		}
 		locManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
 		gps = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		network = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

@@ -1,8 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps SDK's LatLngBounds (not served). Built from no points, both corners are
- * null.
+ * Stand-in for the Maps SDK's LatLngBounds (not served). Building from no points throws
+ * IllegalStateException, as the Maps SDK does.
  */
 public class LatLngBounds {
     public final LatLng southwest;
@@ -32,7 +32,7 @@ public class LatLngBounds {
 
         public LatLngBounds build() {
             if (empty) {
-                return new LatLngBounds(null, null);
+                throw new IllegalStateException("no included points");
             }
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }

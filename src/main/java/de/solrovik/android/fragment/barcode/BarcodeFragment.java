@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -193,7 +194,7 @@ public class BarcodeFragment extends Fragment {
         Tracker tracker = EasyTracker.getInstance(getActivity());
 
         // Set screen name.
-        tracker.set("Hauptseite", "FunCard");
+        tracker.set(Fields.SCREEN_NAME, "FunCard");
 
         // Send a screen view.
         tracker.send(MapBuilder.createAppView().build());

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -32,7 +33,7 @@ public class OnlineshopFragment extends Fragment {
 	@Override
 	public void onStart() {
 		Tracker tracker = EasyTracker.getInstance(getActivity());
-		tracker.set("Hauptseite", "Onlineshop");
+		tracker.set(Fields.SCREEN_NAME, "Onlineshop");
 		tracker.send(MapBuilder.createAppView().build());
 		super.onStart();
 	}
