@@ -56,6 +56,7 @@ public class BarcodeTest {
     @Test
     public void customerNumberBecomesABarcodeThatIsKeptUntilDeleted() throws Exception {
         MainActivity activity = openBarcode();
+        assertEquals("FunCard", TestData.lastScreenName());
         EditText number = activity.findViewById(R.id.customerNumberEditText);
         View submit = activity.findViewById(R.id.submitButton);
         assertFalse(submit.isEnabled());

@@ -43,11 +43,14 @@ public class DatabaseUpdateTest {
         TestData.meetingPoint(1, "Alter Treff", "52.5", "13.4", "");
         folder = Files.createTempDirectory("server").toFile();
         server = TestData.serve(folder);
+        // Only HTTPS reaches the server here, so the update fails if it is fetched in cleartext.
+        System.clearProperty("http.proxyHost");
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
     }
 
     void serveVersion(String version) throws Exception {

@@ -132,6 +132,7 @@ public class MeetingPointsTest {
 
     @Test
     public void shopsListHoldsCategory19OnlyAndHasNoMenu() throws Exception {
+        TestData.insert("MeetingPointAddress", "uid", 23, "name", "Ohne Kategorie");
         MainActivity activity = AppTest.start();
         AppTest.open(activity, R.id.nav_shops);
 

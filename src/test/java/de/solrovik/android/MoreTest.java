@@ -45,6 +45,7 @@ public class MoreTest {
     public void suggestionsOpenTheFormForEachKindAndSendAMail() throws Exception {
         MainActivity activity = AppTest.start();
         AppTest.open(activity, R.id.nav_suggestions);
+        assertEquals("Vorschläge", TestData.lastScreenName());
 
         TestData.click(activity.findViewById(R.id.bt_data));
         Intent data = shadowOf(activity).getNextStartedActivity();

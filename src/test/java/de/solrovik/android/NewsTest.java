@@ -40,7 +40,8 @@ public class NewsTest {
     }
 
     static String item(String title, String date, String description, String encoded) {
-        return "<item><title>" + title + "</title><pubDate>" + date + "</pubDate><description><![CDATA[" + description
+        return "<item><title>" + title + "</title>" + (date == null ? "" : "<pubDate>" + date + "</pubDate>")
+                + "<description><![CDATA[" + description
                 + "]]></description>" + (encoded == null ? "" : "<content:encoded><![CDATA[" + encoded + "]]></content:encoded>")
                 + "</item>";
     }
@@ -123,6 +124,28 @@ public class NewsTest {
         assertEquals("Helme", slotText(activity, R.id.advertising1, R.id.tv_title));
         assertEquals("Jacken", slotText(activity, R.id.advertising2, R.id.tv_title));
         assertEquals(View.VISIBLE, visibility(activity, R.id.advertising2));
+
+        serveFeeds(NEWS, feed(item("Stiefel", "Fri, 13 Feb 2026 08:00:00 +0100", "d", null)));
+        controller.pause().resume();
+        TestData.settle();
+        assertEquals("Stiefel", slotText(activity, R.id.advertising1, R.id.tv_title));
+        assertEquals(View.GONE, visibility(activity, R.id.advertising2));
+    }
+
+    @Test
+    public void singleNewsWithoutDateShowsOneSlotAndOpensInThePager() throws Exception {
+        serveFeeds(feed(item("Ohne Datum", null, "kurz", null)), feed());
+        MainActivity activity = AppTest.start();
+        AppTest.open(activity, R.id.nav_news);
+        assertEquals("Ohne Datum", slotText(activity, R.id.news1, R.id.tv_title));
+        assertEquals("", slotText(activity, R.id.news1, R.id.tv_date));
+        assertEquals(View.GONE, visibility(activity, R.id.news2));
+
+        TestData.click(activity.findViewById(R.id.news1));
+        NewsDetailActivity pager = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View page = pager.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_rss_date)).getText().toString());
     }
 
     @Test

@@ -196,6 +196,22 @@ public class SearchTest {
     }
 
     @Test
+    public void clearedLocationNoLongerFiltersByTheEarlierPlace() {
+        HostGeocoder.matches.add(place("Hamburg", 53.55, 10.0));
+        Search search = open(0);
+        type(search, R.id.et_mp_name, "Alpen");
+        type(search, R.id.et_location_auto, "Hamburg");
+        TestData.click(search.findViewById(R.id.bt_search_start));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertFalse(search.isFinishing());
+
+        type(search, R.id.et_location_auto, "");
+        TestData.click(search.findViewById(R.id.bt_search_start));
+        assertTrue(search.isFinishing());
+        assertEquals(List.of("Alpentreff"), names(MeetingPointsDataHelper.getMeetingpoints(search)));
+    }
+
+    @Test
     public void categoryIdsComeBeforeModelIds() {
         ArrayList<Integer> categories = new ArrayList<>(List.of(5));
         ArrayList<Integer> models = new ArrayList<>(List.of(1));

@@ -11,9 +11,13 @@ import de.solrovik.android.db.DatabaseHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
@@ -81,6 +85,15 @@ public final class TestData {
     public static void click(View view) {
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screen name that the latest Analytics hit carries, as the stand-in logs it.
+     */
+    public static String lastScreenName() {
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Analytics");
+        Matcher screen = Pattern.compile("&cd=([^,}]*)").matcher(hits.get(hits.size() - 1).msg);
+        return screen.find() ? screen.group(1) : null;
     }
 
     /**
