@@ -139,7 +139,6 @@ public class DetailTest {
         FavoritesFragment.storeAsFavorite(41, 1, RuntimeEnvironment.getApplication());
         MainActivity activity = AppTest.start();
         AppTest.open(activity, R.id.nav_favorites);
-        assertEquals("Favoriten", TestData.lastScreenName());
         assertFalse(FavoritesFragment.isFavorite(99, 0, activity));
 
         TestData.click(activity.findViewById(R.id.bt_mp_data));

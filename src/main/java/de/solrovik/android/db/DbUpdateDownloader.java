@@ -97,7 +97,6 @@ public class DbUpdateDownloader extends AsyncTask<Void, Integer, Boolean> {
                     new File(mTmpDbPath).delete();
                 }
                 try (OutputStream output = new FileOutputStream(mTmpDbPath)) {
-
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count;
