@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -32,8 +33,8 @@ public class DetailMap extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_map);
         // Both extras default to 0, so a missing source and id read the data helper with id 0.
-        int meetingpointObjectid = getIntent().getIntExtra("MeetingPoint.Intent", 0);
-        int dataOrAddress = getIntent().getIntExtra("DataOrAddress.Intent", 0);
+        int meetingpointObjectid = getIntent().getIntExtra(MeetingPointDetailActivity.INTENT_MP_ID, 0);
+        int dataOrAddress = getIntent().getIntExtra(MeetingPointDetailActivity.INTENT_DATA_OR_ADDRESS, 0);
         // 0 reads from the meeting point data; any other value reads from the address data.
         if (dataOrAddress == 0) {
             this.mpd = MeetingPointsDataHelper.getOneById(this, meetingpointObjectid);
@@ -41,9 +42,9 @@ public class DetailMap extends AppCompatActivity {
             this.mpd = MeetingPointsAddressHelper.getOneById(this, meetingpointObjectid);
         }
         int errorcode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        // A nonzero code means Play services is unavailable; only the error dialog is shown, with
+        // Any other code means Play services is unavailable; only the error dialog is shown, with
         // request code 10.
-        if (errorcode != 0) {
+        if (errorcode != ConnectionResult.SUCCESS) {
             GooglePlayServicesUtil.getErrorDialog(errorcode, this, 10).show();
             return;
         }
@@ -89,7 +90,7 @@ public class DetailMap extends AppCompatActivity {
     private void startNavigation() {
         // Builds a geo URI with the coordinates first and the address as the query, e.g.
         // geo:lat,lng?q=street number zipcode city country.
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("geo:" + this.mpd.getLatLng().latitude + "," + this.mpd.getLatLng().longitude + "?q=" + this.mpd.getStreet() + " " + this.mpd.getStreet_number() + " " + this.mpd.getZipcode() + " " + this.mpd.getCity() + " " + this.mpd.getCountry()));
         startActivity(i);
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -57,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
      * Static, so the last selection outlives a recreated activity; always change it together with
      * navItemIndex.
      */
-    private static String CURRENT_TAG = "meeting points";
+    private static String CURRENT_TAG = TAG_HOME;
     private Handler mHandler;
     @BindArray(R.array.menu_entries)
     String[] activityTitles;
@@ -308,8 +309,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START
-        if (this.drawer.isDrawerOpen(8388611)) {
+        if (this.drawer.isDrawerOpen(GravityCompat.START)) {
             this.drawer.closeDrawers();
         } else if (navItemIndex != 0) {
             navItemIndex = 0;

@@ -166,7 +166,7 @@ public class MeetingPointDetailActivity extends AppCompatActivity {
 			t.send(MapBuilder.createEvent("Polo Shop Tracking",
 					"Polo Shop Visited",
 					mpAddress.getName(),//label
-					0l)
+					0L)
 					.build());
 		}
 

@@ -20,6 +20,7 @@ import de.solrovik.android.model.MeetingPointAddressKeys;
 import de.solrovik.android.model.MeetingPointAddressModel;
 import de.solrovik.android.model.MeetingPointData;
 import de.solrovik.android.model.MeetingPointDataCategories;
+import de.solrovik.android.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,9 +172,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public static void copyIfNotExist(Context context) {
         DB_PATH = context.getDatabasePath(DATABASE_NAME).getPath();
-        // Version of the bundled asset. Raise it to force a re-copy over a file recorded with a
-        // lower version.
-        int version = 80;
+        // Version of the bundled asset. Raise BUNDLED_DB_VERSION to force a re-copy over a file
+        // recorded with a lower version.
+        int version = Constants.BUNDLED_DB_VERSION;
         if (databaseNeedsUpdate(context, version)) {
 
             try {
@@ -189,7 +190,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 InputStream is = context.getAssets().open(DATABASE_NAME);
                 FileOutputStream fos = new FileOutputStream(DB_PATH);
                 try {
-                    byte[] buffer = new byte[1024];
+                    byte[] buffer = new byte[BUFFER_SIZE];
                     int count = 0;
                     while ((count = is.read(buffer)) > 0) {
                         fos.write(buffer, 0, count);
@@ -226,11 +227,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private static int getCurrentDbVersionCode(Context context) {
 
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_VERSION_CODE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_VERSION_CODE, Context.MODE_PRIVATE);
 
-        // Defaults to 80, equal to the bundled version, so a first run copies only because the
-        // file is missing.
-        return prefs.getInt(KEY_VERSION_CODE, 80);
+        // Defaults to the bundled version, so a first run copies only because the file is missing.
+        return prefs.getInt(KEY_VERSION_CODE, Constants.BUNDLED_DB_VERSION);
 
     }
 
@@ -239,7 +239,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private static void setCurrentDbVersionCode(Context context, int newVersionCode) {
 
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_VERSION_CODE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_VERSION_CODE, Context.MODE_PRIVATE);
 
         prefs.edit().putInt(KEY_VERSION_CODE, newVersionCode).commit();
 
@@ -247,14 +247,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 
     public static int getDatabaseVersion(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences(PREFS_VERSION_CODE, 0);
-        // Same key as getCurrentDbVersionCode but with default 1 instead of 80. Before anything is
+        SharedPreferences prefs = ctx.getSharedPreferences(PREFS_VERSION_CODE, Context.MODE_PRIVATE);
+        // Same key as getCurrentDbVersionCode but with default 1 instead of the bundled version. Before anything is
         // stored, the two methods report different values.
         return prefs.getInt(KEY_VERSION_CODE, START_DATABASE_VERSION);
     }
 
     public static void setDatabaseVersion(Context ctx, int version) {
-        SharedPreferences prefs = ctx.getSharedPreferences(PREFS_VERSION_CODE, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(PREFS_VERSION_CODE, Context.MODE_PRIVATE);
         prefs.edit().putInt(KEY_VERSION_CODE, version).commit();
 
     }

@@ -264,8 +264,8 @@ public class FavoritesFragment extends Fragment {
       Intent intent = new Intent(getActivity(), MeetingPointDetailActivity.class);
       // The adapter row id is narrowed to int. The current tab goes along so the detail screen
       // knows which helper the id belongs to.
-      intent.putExtra("MeetingPoint.Intent", (int) id);
-      intent.putExtra("DataOrAddress.Intent", dataOrAddres);
+      intent.putExtra(MeetingPointDetailActivity.INTENT_MP_ID, (int) id);
+      intent.putExtra(MeetingPointDetailActivity.INTENT_DATA_OR_ADDRESS, dataOrAddres);
       startActivity(intent);
     }
   };

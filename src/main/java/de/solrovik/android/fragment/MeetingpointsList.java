@@ -120,9 +120,9 @@ public class MeetingpointsList extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parentView, View view, int pos, long id) {
 				Intent intent = new Intent(getActivity(), MeetingPointDetailActivity.class);
-				intent.putExtra("MeetingPoint.Intent", (int) id);
+				intent.putExtra(MeetingPointDetailActivity.INTENT_MP_ID, (int) id);
 				int i = getArguments().getInt("dataOrAddress");
-				intent.putExtra("DataOrAddress.Intent", i);
+				intent.putExtra(MeetingPointDetailActivity.INTENT_DATA_OR_ADDRESS, i);
 				startActivity(intent);
 			}
 		});

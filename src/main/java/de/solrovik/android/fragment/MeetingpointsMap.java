@@ -297,9 +297,9 @@ public class MeetingpointsMap extends Fragment {
                     // Opens the detail of the first point under the clicked marker, passing its
                     // uid and the mode.
                     MeetingPoint mp = (MeetingPoint) clusterPoint.getPointAtOffset(0).getTag();
-                    i.putExtra("MeetingPoint.Intent", mp.getUid());
+                    i.putExtra(MeetingPointDetailActivity.INTENT_MP_ID, mp.getUid());
                     final int dataOrAddress = getArguments().getInt("dataOrAddress");
-                    i.putExtra("DataOrAddress.Intent", dataOrAddress);
+                    i.putExtra(MeetingPointDetailActivity.INTENT_DATA_OR_ADDRESS, dataOrAddress);
                     startActivity(i);
                     return false;
                 }

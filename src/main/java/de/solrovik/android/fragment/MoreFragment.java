@@ -25,6 +25,7 @@ import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
+import de.solrovik.android.MotorradTreff;
 import de.solrovik.android.R;
 import de.solrovik.android.activity.Suggestion;
 
@@ -139,7 +140,7 @@ public class MoreFragment extends Fragment  {
         }
 
         // stored inverted: the preference is true when tracking is disabled
-        prefs.edit().putBoolean("trackingKeyPref", !isCkecked).apply();
+        prefs.edit().putBoolean(MotorradTreff.TRACKING_PREF_KEY, !isCkecked).apply();
 
         // Opted out exactly when the switch is off, matching the stored preference.
         GoogleAnalytics.getInstance(getContext().getApplicationContext()).setAppOptOut(isCkecked? false : true);
@@ -148,6 +149,6 @@ public class MoreFragment extends Fragment  {
 
     private boolean getAnalyticsState() {
         // inverted because the preference marks tracking as disabled
-        return !prefs.getBoolean("trackingKeyPref", false);
+        return !prefs.getBoolean(MotorradTreff.TRACKING_PREF_KEY, false);
     }
 }

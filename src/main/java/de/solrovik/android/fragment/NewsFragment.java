@@ -113,9 +113,9 @@ public class NewsFragment extends Fragment {
 		// advertising.
 		Intent i = new Intent(getActivity(), NewsDetailActivity.class);
 		// Welcher RSS Eintrag als Index aus der Liste
-		i.putExtra("intent.feed.position", pos);
+		i.putExtra(NewsDetailActivity.INTENT_FEED_POS, pos);
 		// Advertising oder News
-		i.putExtra("intent.news.or.add", newsOrAdd);
+		i.putExtra(NewsDetailActivity.INTENT_NEWS_OR_ADD, newsOrAdd);
 		startActivity(i);
 	}
 
