@@ -182,11 +182,11 @@ public class MeetingPointDetailActivity extends AppCompatActivity {
 		// defines it.
 		if(mpAddKey.getActive()==1){
 			String ad = mpAddKey.getContent();
-			WebView tvAdd = (WebView) findViewById(R.id.wv_advertising);
+			WebView wvAdvertising = (WebView) findViewById(R.id.wv_advertising);
 			// With a null base URL, relative links in the ad content have no host to resolve
 			// against.
-			tvAdd.loadDataWithBaseURL(null, ad, "text/html", "UTF-8", null);
-			tvAdd.setVisibility(View.VISIBLE);
+			wvAdvertising.loadDataWithBaseURL(null, ad, "text/html", "UTF-8", null);
+			wvAdvertising.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -200,17 +200,17 @@ public class MeetingPointDetailActivity extends AppCompatActivity {
 		// check and shows no advertising.
 		try{
 			String stringIds = mpAddress.getAddress_key_id(); // from this comma separated sting it is necessary to extract the integer values
-			ArrayList <Integer> Addresskeys = new ArrayList<>();
+			ArrayList<Integer> addressKeyIds = new ArrayList<>();
 			// "3,12" gives [3, 12]. A trailing comma is dropped by split, but an empty middle part
 			// as in "3,,12" makes parseInt throw.
 			String[] array = stringIds.split(",");
 			for (String anArray : array) {
-				Addresskeys.add(Integer.parseInt(anArray));
+				addressKeyIds.add(Integer.parseInt(anArray));
 			}
 			ArrayList<MeetingPointAddressKeys> mpAddKeys = new ArrayList<>(MeetingPointAddressKeysHelper.getMeetingPointAddresKeys(this));
 			for (MeetingPointAddressKeys mpAddKey : mpAddKeys) {
 				int id = mpAddKey.getUid();
-				for (Integer i : Addresskeys) {
+				for (Integer i : addressKeyIds) {
 					// i is unboxed here, so this compares values, not Integer references.
 					if (i == id) {
 						showAdvertising(mpAddKey);

@@ -89,7 +89,7 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
-	private Address selecterAddress;
+	private Address selectedAddress;
 	private ArrayList<MeetingPointCategory> mpCategories;
 	private ArrayList<Integer> selectedIds = new ArrayList<>();
 	private ArrayList<MeetingPointAddressModel> mpSubCategories;
@@ -507,11 +507,11 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 			new AlertDialog.Builder(this).setTitle("Adresse wählen").setItems(addressesString, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					selecterAddress = add.get(which);
+					selectedAddress = add.get(which);
 					// Empty provider name: the location only carries the chosen coordinates.
 					vicinityLocation = new Location("");
-					vicinityLocation.setLatitude(selecterAddress.getLatitude());
-					vicinityLocation.setLongitude(selecterAddress.getLongitude());
+					vicinityLocation.setLatitude(selectedAddress.getLatitude());
+					vicinityLocation.setLongitude(selectedAddress.getLongitude());
 
 					int result;
 
@@ -545,7 +545,7 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 	 * Uses the platform Geocoder with German locale and up to 10 matches. Returns null on I/O
 	 * failure, interruption or task failure.
 	 */
-	private List<Address> getLocationFromAddressGeo(final String addres) {
+	private List<Address> getLocationFromAddressGeo(final String address) {
 		AsyncTask<Void, Void, ArrayList<Address>> at = new AsyncTask<Void, Void, ArrayList<Address>>() {
 
 			@Override
@@ -553,7 +553,7 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 				ArrayList<Address> add = null;
 				Geocoder geo = new Geocoder(getApplication(), Locale.GERMANY);
 				try {
-					add = new ArrayList<>(geo.getFromLocationName(addres, 10));
+					add = new ArrayList<>(geo.getFromLocationName(address, 10));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -577,14 +577,14 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 	 * Queries the web geocoding endpoint. Returns null when the request or parsing fails, or when
 	 * status is not "OK".
 	 */
-	private List<Address> getLocationFromAddressGoogle(final String addres) {
+	private List<Address> getLocationFromAddressGoogle(final String address) {
 		AsyncTask<Void, Void, ArrayList<Address>> at = new AsyncTask<Void, Void, ArrayList<Address>>() {
 
 			@Override
 			protected ArrayList<Address> doInBackground(Void... params) {
 				JSONObject json = null;
 				try {
-					json = getLocationInfo(addres);
+					json = getLocationInfo(address);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {

@@ -22,8 +22,8 @@ public class MeetingPointAddressCategoriesDao extends BaseDaoImpl<MeetingPointAd
         super(connectionSource, dataClass);
     }
 
-    public MeetingPointAddressCategoriesDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddressCategories> watchDatabaseTableConfig) throws SQLException {
-        super(connectionSource, watchDatabaseTableConfig);
+    public MeetingPointAddressCategoriesDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddressCategories> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
     }
 
     /**

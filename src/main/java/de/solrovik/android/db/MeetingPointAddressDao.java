@@ -25,8 +25,8 @@ public class MeetingPointAddressDao extends BaseDaoImpl<MeetingPointAddress, Int
         super(connectionSource, dataClass);
     }
 
-    public MeetingPointAddressDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddress> watchDatabaseTableConfig) throws SQLException {
-        super(connectionSource, watchDatabaseTableConfig);
+    public MeetingPointAddressDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddress> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
     }
 
     /**

@@ -22,8 +22,8 @@ public class MeetingPointAddressKeysDao extends BaseDaoImpl<MeetingPointAddressK
         super(connectionSource, dataClass);
     }
 
-    public MeetingPointAddressKeysDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddressKeys> watchDatabaseTableConfig) throws SQLException {
-        super(connectionSource, watchDatabaseTableConfig);
+    public MeetingPointAddressKeysDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddressKeys> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
     }
 
     /**

@@ -22,8 +22,8 @@ public class MeetingPointAddressModelDao extends BaseDaoImpl<MeetingPointAddress
         super(connectionSource, dataClass);
     }
 
-    public MeetingPointAddressModelDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddressModel> watchDatabaseTableConfig) throws SQLException {
-        super(connectionSource, watchDatabaseTableConfig);
+    public MeetingPointAddressModelDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointAddressModel> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
     }
 
     /**

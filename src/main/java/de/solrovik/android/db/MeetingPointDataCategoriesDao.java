@@ -22,8 +22,8 @@ public class MeetingPointDataCategoriesDao extends BaseDaoImpl<MeetingPointDataC
         super(connectionSource, dataClass);
     }
 
-    public MeetingPointDataCategoriesDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointDataCategories> watchDatabaseTableConfig) throws SQLException {
-        super(connectionSource, watchDatabaseTableConfig);
+    public MeetingPointDataCategoriesDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointDataCategories> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
     }
 
     /**

@@ -23,8 +23,8 @@ public class MeetingPointDataDao extends BaseDaoImpl<MeetingPointData, Integer> 
         super(connectionSource, dataClass);
     }
 
-    public MeetingPointDataDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointData> watchDatabaseTableConfig) throws SQLException {
-        super(connectionSource, watchDatabaseTableConfig);
+    public MeetingPointDataDao(ConnectionSource connectionSource, DatabaseTableConfig<MeetingPointData> tableConfig) throws SQLException {
+        super(connectionSource, tableConfig);
     }
 
     /**

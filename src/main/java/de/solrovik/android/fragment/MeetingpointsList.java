@@ -65,7 +65,7 @@ public class MeetingpointsList extends Fragment {
 			}
 
 			// The same arguments are handed to the map, so it shows the same type.
-			MeetingpointsMap fr = (MeetingpointsMap) Fragment.instantiate(
+			Fragment fr = Fragment.instantiate(
 					this.getActivity(), MeetingpointsMap.class.getName(),
 					this.getArguments());
 

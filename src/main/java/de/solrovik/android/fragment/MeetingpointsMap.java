@@ -70,7 +70,7 @@ public class MeetingpointsMap extends Fragment {
     private static CameraPosition camPosData;
     private static CameraPosition camPosAddress;
 
-    private com.google.android.gms.maps.MapView mapView;
+    private MapView mapView;
     private GoogleMap myMap;
     private LatLngBounds bounds;
 
@@ -162,7 +162,7 @@ public class MeetingpointsMap extends Fragment {
 			e.printStackTrace();
 		}
 		
-		mapView = (com.google.android.gms.maps.MapView) view.findViewById(R.id.map);
+		mapView = (MapView) view.findViewById(R.id.map);
         // MapView needs each lifecycle call forwarded: onCreate here, the others in onResume,
         // onPause, onDestroy, onSaveInstanceState and onLowMemory.
         mapView.onCreate(savedInstanceState);

@@ -131,19 +131,19 @@ public class MoreFragment extends Fragment  {
     @OnCheckedChanged(R.id.analytics_switch)
     void onSwitchChanged() {
 
-        boolean isCkecked = analyticsSwitch.isChecked();
+        boolean isChecked = analyticsSwitch.isChecked();
 
-        if (isCkecked){
+        if (isChecked){
             Timber.d("Google Analytics enabled!");
         } else {
             Timber.d("Google Analytics disabled!");
         }
 
         // stored inverted: the preference is true when tracking is disabled
-        prefs.edit().putBoolean(MotorradTreff.TRACKING_PREF_KEY, !isCkecked).apply();
+        prefs.edit().putBoolean(MotorradTreff.TRACKING_PREF_KEY, !isChecked).apply();
 
         // Opted out exactly when the switch is off, matching the stored preference.
-        GoogleAnalytics.getInstance(getContext().getApplicationContext()).setAppOptOut(isCkecked? false : true);
+        GoogleAnalytics.getInstance(getContext().getApplicationContext()).setAppOptOut(!isChecked);
         Timber.d("Analytics opted out? " +  GoogleAnalytics.getInstance(getContext().getApplicationContext()).getAppOptOut());
     }
 

@@ -10,30 +10,30 @@ import java.util.List;
 
 public class MeetingPointAddressCategoriesHelper {
 
-	private static List<MeetingPointAddressCategories> meetingPoints;
+	private static List<MeetingPointAddressCategories> categories;
 
 	/**
 	 * Loads once and caches; on a SQLException the cache stays null, so the next call queries
 	 * again.
 	 */
 	public static List<MeetingPointAddressCategories> getCategories(Context ctx) {
-		if (meetingPoints == null) {
+		if (categories == null) {
 			DatabaseHelper dh = new DatabaseHelper(ctx);
 			try {
-				meetingPoints = dh.getMeetingPointAddressCategoriesDao().getAllCategories();
+				categories = dh.getMeetingPointAddressCategoriesDao().getAllCategories();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}
 		// Runs on every call against the cached list itself, removing at most one leading
 		// "Premium" entry per call.
-		if (meetingPoints != null && !meetingPoints.isEmpty() && meetingPoints.get(0).getTitle().equals("Premium"))
-			meetingPoints.remove(0);
+		if (categories != null && !categories.isEmpty() && categories.get(0).getTitle().equals("Premium"))
+			categories.remove(0);
 		
-		return meetingPoints;
+		return categories;
 	}
 
 	public static void reset() {
-		meetingPoints = null;
+		categories = null;
 	}
 }

@@ -12,23 +12,23 @@ import java.util.List;
 
 public class MeetingPointAddressModelHelper {
 
-	private static List<MeetingPointAddressModel> meetingPoints;
+	private static List<MeetingPointAddressModel> models;
 
 	/**
 	 * Loaded once, sorted by the element's natural order, and cached until reset().
 	 */
 	public static List<MeetingPointAddressModel> getCategories(Context ctx) {
-		if (meetingPoints == null) {
+		if (models == null) {
 			DatabaseHelper dh = new DatabaseHelper(ctx);
 			try {
-				meetingPoints = dh.getMeetingPointAddressModelDao().getAll();
+				models = dh.getMeetingPointAddressModelDao().getAll();
 			} catch (SQLException e) {
 				e.printStackTrace();
-				meetingPoints = new ArrayList<>();
+				models = new ArrayList<>();
 			}
-			Collections.sort(meetingPoints);
+			Collections.sort(models);
 		}
-		return meetingPoints;
+		return models;
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class MeetingPointAddressModelHelper {
 	 * getCategories see the change; needs a prior load.
 	 */
 	public static void resetSelectedIds() {
-		for (MeetingPointAddressModel model : meetingPoints) {
+		for (MeetingPointAddressModel model : models) {
 			model.setSelected(false);
 		}
 	}
@@ -68,11 +68,11 @@ public class MeetingPointAddressModelHelper {
 	 * over cached ids [2,4,7] gives [false,true,false].
 	 */
 	public static boolean[] getSelectedValues(ArrayList<Integer> ids) {
-		boolean[] temp = new boolean[meetingPoints.size()];
-		for (int i = 0; i < meetingPoints.size(); i++) {
+		boolean[] temp = new boolean[models.size()];
+		for (int i = 0; i < models.size(); i++) {
 			temp[i] = false;
 			for (Integer j : ids) {
-				if (j == meetingPoints.get(i).getId()) {
+				if (j == models.get(i).getId()) {
 					temp[i] = true;
 					break;
 				}
@@ -82,6 +82,6 @@ public class MeetingPointAddressModelHelper {
 	}
 	
 	public static void reset() {
-		meetingPoints = null;
+		models = null;
 	}
 }

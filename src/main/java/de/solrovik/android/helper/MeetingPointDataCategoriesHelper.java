@@ -10,30 +10,30 @@ import java.util.List;
 
 public class MeetingPointDataCategoriesHelper {
 
-	private static List<MeetingPointDataCategories> meetingPoints;
+	private static List<MeetingPointDataCategories> categories;
 
 	/**
 	 * Loaded once and cached; a SQLException leaves the cache null and the next call queries
 	 * again.
 	 */
 	public static List<MeetingPointDataCategories> getCategories(Context ctx) {
-		if (meetingPoints == null) {
+		if (categories == null) {
 			DatabaseHelper dh = new DatabaseHelper(ctx);
 			try {
-				meetingPoints = dh.getMeetingPointCategoriesDao().getAllCategories();
+				categories = dh.getMeetingPointCategoriesDao().getAllCategories();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		}
 		// Applied to the cached list on every call, removing at most one leading "Premium" entry
 		// per call.
-		if (meetingPoints != null && !meetingPoints.isEmpty() && meetingPoints.get(0).getTitle().equals("Premium"))
-			meetingPoints.remove(0);
+		if (categories != null && !categories.isEmpty() && categories.get(0).getTitle().equals("Premium"))
+			categories.remove(0);
 		
-		return meetingPoints;
+		return categories;
 	}
 
 	public static void reset() {
-		meetingPoints = null;
+		categories = null;
 	}
 }

@@ -69,7 +69,7 @@ public class MeetingPointsAddressHelper {
 				for (MeetingPointAddress address : shops) {
 					// The whole id string must equal "19", so an address stored with "19,3" or none is
 					// not counted as a shop.
-					if (String.valueOf(19).equals(address.getAddress_category_id()))
+					if ("19".equals(address.getAddress_category_id()))
 						temp.add(address);
 				}
 				shops = temp;

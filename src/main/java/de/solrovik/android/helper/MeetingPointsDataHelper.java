@@ -217,7 +217,7 @@ public class MeetingPointsDataHelper {
 		Location bestLocation = null;
 		for (String provider : providers) {
 			Location l = mLocationManager.getLastKnownLocation(provider);
-			Log.d("TAG", "last known location, provider: " + provider + ", location: " + l);
+			Log.d(TAG, "last known location, provider: " + provider + ", location: " + l);
 
 			if (l == null) {
 				continue;
@@ -226,9 +226,6 @@ public class MeetingPointsDataHelper {
 				Log.d(TAG, "found best last known location: %s");
 				bestLocation = l;
 			}
-		}
-		if (bestLocation == null) {
-			return null;
 		}
 		return bestLocation;
 	}

@@ -102,9 +102,9 @@ public class MeetingPointAddress extends MeetingPoint {
 	 * True only when every given id is present; an empty list gives true. A null list or a null
 	 * element throws NullPointerException.
 	 */
-	public boolean hasCategories(ArrayList<Integer> categoriyIds) {
+	public boolean hasCategories(ArrayList<Integer> catIds) {
 		
-		for(Integer catId : categoriyIds) {
+		for(Integer catId : catIds) {
 			if(!hasCategory(catId))
 				return false;
 		}
