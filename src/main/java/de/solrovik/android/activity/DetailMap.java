@@ -9,7 +9,6 @@ import android.view.MenuItem;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -64,9 +63,7 @@ public class DetailMap extends AppCompatActivity {
         markerOption.position(latLng);
         map.addMarker(markerOption);
         // The camera jumps without animation to zoom level 10 centred on the marker.
-        CameraPosition target = CameraPosition.builder().target(latLng).zoom(10.0f).build();
-        CameraUpdate newCameraPosition = CameraUpdateFactory.newCameraPosition(target);
-        map.moveCamera(newCameraPosition);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target(latLng).zoom(10.0f).build()));
     }
 
     @Override

@@ -113,12 +113,12 @@ public class MainActivity extends AppCompatActivity {
         Runnable mPendingRunnable = new Runnable() {
             @Override
             public void run() {
-                Fragment fragment = MainActivity.this.getHomeFragment();
-                FragmentTransaction fragmentTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                Fragment fragment = getHomeFragment();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 // CURRENT_TAG and navItemIndex are read when the runnable runs, not when it is
                 // posted.
-                fragmentTransaction.replace(R.id.fragment_content, fragment, MainActivity.CURRENT_TAG).commit();
+                fragmentTransaction.replace(R.id.fragment_content, fragment, CURRENT_TAG).commit();
             }
         };
         this.mHandler.post(mPendingRunnable);
@@ -169,21 +169,19 @@ public class MainActivity extends AppCompatActivity {
                 meetingPointBundle.putInt("dataOrAddress", 0);
                 if (isMapOrListMeetingPoint == 0) {
                     fragment = Fragment.instantiate(this, MeetingpointsMap.class.getName(), meetingPointBundle);
-                    break;
                 } else {
                     fragment = Fragment.instantiate(this, MeetingpointsList.class.getName(), meetingPointBundle);
-                    break;
                 }
+                break;
             case 1:
                 Bundle addressBundle = new Bundle();
                 addressBundle.putInt("dataOrAddress", 1);
                 if (isMapOrListAddress == 0) {
                     fragment = Fragment.instantiate(this, MeetingpointsMap.class.getName(), addressBundle);
-                    break;
                 } else {
                     fragment = Fragment.instantiate(this, MeetingpointsList.class.getName(), addressBundle);
-                    break;
                 }
+                break;
             case 2:
                 fragment = Fragment.instantiate(this, FavoritesFragment.class.getName());
                 break;
@@ -232,48 +230,48 @@ public class MainActivity extends AppCompatActivity {
                 // activityTitles.
                 switch (menuItem.getItemId()) {
                     case R.id.nav_favorites:
-                        MainActivity.navItemIndex = 2;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_FAVORITES;
+                        navItemIndex = 2;
+                        CURRENT_TAG = TAG_FAVORITES;
                         break;
                     case R.id.nav_news:
-                        MainActivity.navItemIndex = 3;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_NEWS;
+                        navItemIndex = 3;
+                        CURRENT_TAG = TAG_NEWS;
                         break;
                     case R.id.nav_suggestions:
-                        MainActivity.navItemIndex = 4;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_SUGGESTIONS;
+                        navItemIndex = 4;
+                        CURRENT_TAG = TAG_SUGGESTIONS;
                         break;
                     case R.id.nav_tips:
-                        MainActivity.navItemIndex = 9;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_TIPS;
+                        navItemIndex = 9;
+                        CURRENT_TAG = TAG_TIPS;
                         break;
                     case R.id.nav_shops:
-                        MainActivity.navItemIndex = 8;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_SHOPS;
+                        navItemIndex = 8;
+                        CURRENT_TAG = TAG_SHOPS;
                         break;
                     case R.id.nav_onlineshop:
-                        MainActivity.navItemIndex = 7;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_ONLINESHOP;
+                        navItemIndex = 7;
+                        CURRENT_TAG = TAG_ONLINESHOP;
                         break;
                     case R.id.nav_meeting_points:
-                        MainActivity.navItemIndex = 0;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_HOME;
+                        navItemIndex = 0;
+                        CURRENT_TAG = TAG_HOME;
                         break;
                     case R.id.nav_addresses:
-                        MainActivity.navItemIndex = 1;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_ADDRESSES;
+                        navItemIndex = 1;
+                        CURRENT_TAG = TAG_ADDRESSES;
                         break;
                     case R.id.nav_barcode:
-                        MainActivity.navItemIndex = 6;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_BARCODE;
+                        navItemIndex = 6;
+                        CURRENT_TAG = TAG_BARCODE;
                         break;
                     case R.id.nav_more:
-                        MainActivity.navItemIndex = 5;
-                        MainActivity.CURRENT_TAG = MainActivity.TAG_MORE;
+                        navItemIndex = 5;
+                        CURRENT_TAG = TAG_MORE;
                         break;
                     default:
                         // An unknown item resets the index but leaves CURRENT_TAG as it was.
-                        MainActivity.navItemIndex = 0;
+                        navItemIndex = 0;
                         break;
                 }
                 if (menuItem.isChecked()) {
@@ -283,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // Whatever the toggle above does, the item ends up checked.
                 menuItem.setChecked(true);
-                MainActivity.this.loadHomeFragment();
+                loadHomeFragment();
                 return true;
             }
         });

@@ -88,7 +88,7 @@ public class MeetingPointDetailActivity extends AppCompatActivity {
 			// mpAddress is only set on the address path. It stays null for data-table entries, and
 			// that null keeps setViews from showing name2/name3 or looking up advertising.
 			mpAddress = MeetingPointsAddressHelper.getOneById(this, id);
-			CheckPoloStoreAndReport();
+			checkPoloStoreAndReport();
 		}
 		// Normal data hung into the views
 		setViews();
@@ -157,7 +157,7 @@ public class MeetingPointDetailActivity extends AppCompatActivity {
 	/**
 	 * Sends an analytics event if the address belongs to category "6" (polo shop)
 	 */
-	private void CheckPoloStoreAndReport() {
+	private void checkPoloStoreAndReport() {
 		// The category is compared as the string "6", so a null or numeric-looking variant such as
 		// "06" does not match.
 		if(mpAddress!=null && mpAddress.getAddress_category_id() !=null && mpAddress.getAddress_category_id().equals("6")){

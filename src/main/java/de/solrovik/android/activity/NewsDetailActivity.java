@@ -120,8 +120,8 @@ public class NewsDetailActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getItemId() == R.id.action_view_left){
 			// ViewPager clamps out-of-range indexes, so stepping past either end does nothing.
-			int pervious = viewpager.getCurrentItem()-1;
-			viewpager.setCurrentItem(pervious,true);
+			int previous = viewpager.getCurrentItem()-1;
+			viewpager.setCurrentItem(previous,true);
 		}
 		else{
 			// Every menu item other than the left arrow moves one page forward.

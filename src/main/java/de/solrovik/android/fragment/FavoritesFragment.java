@@ -155,7 +155,7 @@ public class FavoritesFragment extends Fragment {
     } else {
       tvNoFavAvailable.setVisibility(View.GONE);
       adapter = new MeetingPointListAdapter(getActivity(), mps);
-      list.setOnItemClickListener(OnListItemClicked);
+      list.setOnItemClickListener(onListItemClicked);
       list.setAdapter(adapter);
       list.setVisibility(View.VISIBLE);
     }
@@ -259,7 +259,7 @@ public class FavoritesFragment extends Fragment {
     return temp;
   }
 
-  private AdapterView.OnItemClickListener OnListItemClicked = new AdapterView.OnItemClickListener() {
+  private AdapterView.OnItemClickListener onListItemClicked = new AdapterView.OnItemClickListener() {
     public void onItemClick(AdapterView<?> parentView, View view, int pos, long id) {
       Intent intent = new Intent(getActivity(), MeetingPointDetailActivity.class);
       // The adapter row id is narrowed to int. The current tab goes along so the detail screen

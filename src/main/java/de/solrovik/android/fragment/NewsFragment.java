@@ -199,11 +199,11 @@ public class NewsFragment extends Fragment {
 		}.execute();
 	}
 
-	private void setRssNewsItem(int ressource, RSSItem newsItem) {
+	private void setRssNewsItem(int resource, RSSItem newsItem) {
 		// Shows the publication date as day.month.four-digit year, in the default locale; an item
 		// without one shows no date.
 		DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
-		View parent = getView().findViewById(ressource);
+		View parent = getView().findViewById(resource);
 		ImageView image = (ImageView) parent.findViewById(R.id.iv_feed);
 		TextView date = (TextView) parent.findViewById(R.id.tv_date);
 		TextView title = (TextView) parent.findViewById(R.id.tv_title);
@@ -229,9 +229,9 @@ public class NewsFragment extends Fragment {
 	/**
 	 * Same layout handling as setRssNewsItem, applied to the advertising slots.
 	 */
-	private void setRssAddItem(int ressource, RSSItem newsItem) {
+	private void setRssAddItem(int resource, RSSItem newsItem) {
 		DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
-		View parent = getView().findViewById(ressource);
+		View parent = getView().findViewById(resource);
 		ImageView image = (ImageView) parent.findViewById(R.id.iv_feed);
 		TextView date = (TextView) parent.findViewById(R.id.tv_date);
 		TextView title = (TextView) parent.findViewById(R.id.tv_title);
