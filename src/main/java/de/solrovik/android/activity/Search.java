@@ -290,13 +290,13 @@ public class Search extends AppCompatActivity implements SeekBar.OnSeekBarChange
 							((CheckBox) findViewById(mpac.getId()).findViewById(R.id.cb_item_search)).setChecked(false);
 					}
 
-					((CheckBox) findViewById(ALL_CAT_ID).findViewById(R.id.cb_item_search)).setChecked(MeetingPointAddressModelHelper.getSelectedIds(mpSubCategories).isEmpty());
-
 					subIds.clear();
 					for (MeetingPointAddressModel temp : mpSubCategories) {
 						if (temp.isSelected())
 							subIds.add(temp.getId());
 					}
+
+					((CheckBox) findViewById(ALL_CAT_ID).findViewById(R.id.cb_item_search)).setChecked(subIds.isEmpty());
 				}
 			});
 

@@ -248,8 +248,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public static int getDatabaseVersion(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_VERSION_CODE, Context.MODE_PRIVATE);
-        // Same key as getCurrentDbVersionCode but with default 1 instead of the bundled version. Before anything is
-        // stored, the two methods report different values.
+        // Same key as getCurrentDbVersionCode but with default 1 instead of the bundled version.
+        // Before anything is stored, the two methods report different values.
         return prefs.getInt(KEY_VERSION_CODE, START_DATABASE_VERSION);
     }
 

@@ -83,11 +83,7 @@ public class DbUpdateDownloader extends AsyncTask<Void, Integer, Boolean> {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (fileLength == -1) {
-                        mDialog.setIndeterminate(true);
-                    } else {
-                        mDialog.setIndeterminate(false);
-                    }
+                    mDialog.setIndeterminate(fileLength == -1);
                 }
             });
 
